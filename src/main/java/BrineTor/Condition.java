@@ -1,0 +1,7 @@
+/*
+ * The base of the expressions that a WHERE clause is made of.
+ */
+package BrineTor;
+
+public abstract class Condition extends Expression {
+}

@@ -1,0 +1,8 @@
+/*
+ * The operators that join two conditions.
+ */
+package BrineTor;
+
+public enum LogicalOperator {
+  And, Or
+}

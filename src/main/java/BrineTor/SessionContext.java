@@ -1,0 +1,7 @@
+/*
+ * The session a system table works for.
+ */
+package BrineTor;
+
+public interface SessionContext {
+}
