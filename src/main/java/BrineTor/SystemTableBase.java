@@ -438,9 +438,9 @@ abstract class SystemTableBase {
 
   /**
    * An IgnorableException is always skipped. For any other error the ReportMetadataExceptions
-   * setting decides: when it is true, the error is skipped without logging; otherwise the error is
-   * logged at level 1 and false is returned. The context must be a DriverConnection for the cast
-   * to succeed.
+   * setting decides: when it is false, the default, the error is skipped without logging; when it
+   * is true, the error is logged at level 1 and false is returned. The context must be a
+   * DriverConnection for the cast to succeed.
    */
   protected boolean shouldSkipError(SessionContext context, Exception e)
   {
@@ -450,7 +450,7 @@ abstract class SystemTableBase {
     }
 
     DriverConfig cfg = (DriverConfig) ((DriverConnection) context).getConfig();
-    if (cfg.getBoolean("ReportMetadataExceptions", false))
+    if (!cfg.getBoolean("ReportMetadataExceptions", false))
     {
             return true;
     }
