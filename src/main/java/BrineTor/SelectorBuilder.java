@@ -275,7 +275,7 @@ public class SelectorBuilder {
       ComparisonExpression exp2 = (ComparisonExpression)exp;
 
       ComparisonOperator comparison = exp2.getOperator();
-      String op = operatorName(comparison, inverted);
+      String op = operatorName((exp2.getLeft() instanceof ColumnReference) ? comparison : SqlBinder.reverseOperator(comparison), inverted);
       if (op == null)
       {
         return false;
