@@ -228,7 +228,8 @@ public class SelectorBuilder {
       if (!StringUtil.isEmpty(parent)) {
         selectorBuilder.append(parent).append(SLASH_CHAR);
       }
-      selectorBuilder.append(logicalOp == LogicalOperator.And ? "$and" : "$or");
+      // Under NOT, AND becomes $or and OR becomes $and, and the operands are negated in turn.
+      selectorBuilder.append((logicalOp == LogicalOperator.And) != inverted ? "$and" : "$or");
 
       Hashtable subSelector = new Hashtable();
       // Both operands write into the same subSelector, and the left operand is built first at
@@ -247,10 +248,12 @@ public class SelectorBuilder {
             secondExp = "[0]";
          }
         result = result && buildSelector(exp2.getRight(), subSelector, selectorBuilder.toString() + secondExp, inverted);
-        // Entries reach the caller only when both sides succeeded and no PartitionKey entry came
-        // from the right operand; if one did, the subtree's entries are held back even though true
-        // is returned.
-        if (result && (!subSelector.containsKey("PartitionKey"))) {
+        // A PartitionKey comparison on the right becomes partitionKey_ in the same way, and the
+        // entries reach the caller only when both sides succeeded.
+        if (result && subSelector.containsKey("PartitionKey")) {
+            partitionKey_ = ((SelectorEntry) subSelector.remove("PartitionKey")).value;
+        }
+        if (result) {
           Enumeration enumerator = subSelector.keys();
           while(enumerator.hasMoreElements()) {
               Object key = enumerator.nextElement();
@@ -265,10 +268,10 @@ public class SelectorBuilder {
         return false;
       }
     } else if ((exp instanceof NotExpression)) {
-      // NOT is handled by marking the operand as inverted: = becomes $ne, LIKE becomes
-      // untranslatable, and every other operator keeps its usual name.
+      // NOT is handled by toggling the operand's inversion: each operator takes its opposite, such
+      // as $eq and $ne or $gt and $lte, and LIKE becomes untranslatable.
       NotExpression exp2 = (NotExpression) exp;
-      return buildSelector((Condition) exp2.getOperand(), selector, parent, true);
+      return buildSelector((Condition) exp2.getOperand(), selector, parent, !inverted);
     }
     else if ((exp instanceof ComparisonExpression))
     {
@@ -303,11 +306,12 @@ public class SelectorBuilder {
       String selector_key =  StringUtil.replace(left_out.value, StringUtil.charToString(separator_), StringUtil.charToString(DOT_CHAR));
       String selector_name = StringUtil.format(SELECTOR_PATTERN, new String[] { selector_parent, selector_key, op });
 
-      // PartitionKey comparisons never produce selector entries, and an IN list on that column
-      // fails the translation. At top level the value is stored at once; inside a logical node it
-      // is handed up through the PartitionKey entry.
+      // PartitionKey comparisons never produce selector entries, and an IN list, any operator
+      // other than $eq or a place under $or on that column fails the translation. At top level the
+      // value is stored at once; inside a logical node it is handed up through the PartitionKey
+      // entry.
       if (StringUtil.keyMatches(left_out.value, "PartitionKey")) {
-        if (right_out.kind == SqlBinder.BindKind.LIST) {
+        if (right_out.kind == SqlBinder.BindKind.LIST || !"$eq".equals(op) || (parent != null && parent.contains("$or"))) {
             return false;
         }
 
@@ -427,15 +431,15 @@ public class SelectorBuilder {
       return isInverted ? "$ne" : "$eq";
     }
     if (ComparisonOperator.BIGGER_EQUAL == operator)
-      return "$gte";
+      return isInverted ? "$lt" : "$gte";
     if (ComparisonOperator.BIGGER == operator)
-      return "$gt";
+      return isInverted ? "$lte" : "$gt";
     if (ComparisonOperator.SMALLER_EQUAL == operator)
-      return "$lte";
+      return isInverted ? "$gt" : "$lte";
     if (ComparisonOperator.SMALLER == operator)
-      return "$lt";
+      return isInverted ? "$gte" : "$lt";
     if (ComparisonOperator.NOT_EQUAL == operator)
-      return "$ne";
+      return isInverted ? "$eq" : "$ne";
     if (ComparisonOperator.LIKE == operator) {
       if (isInverted) {
         return null;
@@ -444,11 +448,11 @@ public class SelectorBuilder {
     }
     if (operator == ComparisonOperator.IN)
     {
-      return "$in";
+      return isInverted ? "$nin" : "$in";
     }
     if (operator == ComparisonOperator.NOT_IN)
     {
-      return "$nin";
+      return isInverted ? "$in" : "$nin";
     }
     return null;
   }

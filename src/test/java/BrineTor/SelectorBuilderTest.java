@@ -75,6 +75,22 @@ public class SelectorBuilderTest {
     assertEquals(12, entry(selector, "selector/$and[0]/age/$ne").columnInfo.getDataType());
     assertTrue(builder.buildSelector(new ComparisonExpression(literal(ValueType.NUMBER, "5"), ComparisonOperator.SMALLER, new ColumnReference("age")), selector, null, false));
     assertEquals("5", entry(selector, "selector/$and[0]/age/$gt").value);
+
+    selector = new Hashtable();
+    assertTrue(builder.buildSelector(new NotExpression(new LogicalExpression(LogicalOperator.And,
+        compare("age", ComparisonOperator.BIGGER_EQUAL, literal(ValueType.NUMBER, "18")),
+        new NotExpression(compare("tag", ComparisonOperator.IN, new ListExpression(literal(ValueType.STRING, "a")))))), selector, null, false));
+    assertEquals("18", entry(selector, "selector/$or[0]/age/$lt").value);
+    assertEquals("a", entry(selector, "selector/$or[1]/tag/$in[0]").value);
+    assertEquals(2, selector.size());
+
+    selector = new Hashtable();
+    assertTrue(builder.buildSelector(new LogicalExpression(LogicalOperator.And,
+        compare("age", ComparisonOperator.BIGGER, literal(ValueType.NUMBER, "30")),
+        compare("PartitionKey", ComparisonOperator.EQUAL, literal(ValueType.STRING, "p2"))), selector, null, false));
+    assertEquals("30", entry(selector, "selector/$and[0]/age/$gt").value);
+    assertEquals(1, selector.size());
+    assertEquals("p2", builder.getPartitionKey());
   }
 
   @Test
@@ -84,6 +100,11 @@ public class SelectorBuilderTest {
     assertFalse(builder.buildSelector(compare("age", ComparisonOperator.EQUAL, new ParameterExpression("@age", null)), selector, null, false));
     assertFalse(builder.buildSelector(new NotExpression(compare("name", ComparisonOperator.LIKE, literal(ValueType.STRING, "a%"))), selector, null, false));
     assertFalse(builder.buildSelector(compare("PartitionKey", ComparisonOperator.IN, new ListExpression(literal(ValueType.STRING, "a"))), selector, null, false));
+    assertFalse(builder.buildSelector(new NotExpression(compare("PartitionKey", ComparisonOperator.EQUAL, literal(ValueType.STRING, "a"))), selector, null, false));
+    assertFalse(builder.buildSelector(new LogicalExpression(LogicalOperator.Or,
+        compare("PartitionKey", ComparisonOperator.EQUAL, literal(ValueType.STRING, "a")),
+        compare("age", ComparisonOperator.EQUAL, literal(ValueType.NUMBER, "1"))), selector, null, false));
+    assertNull(builder.getPartitionKey());
     assertTrue(selector.isEmpty());
   }
 
