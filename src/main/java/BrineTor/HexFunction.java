@@ -22,15 +22,13 @@ public class HexFunction extends ScalarFunction
         if (isNull(parameters[0])) {
             result = "null";//$NON-NLS-1$
         } else if ((parameters[0] instanceof Long) || (parameters[0] instanceof Integer) || (parameters[0] instanceof Double)) {
-            long lValue = ValueConverter.toLong(parameters[0], 0L);
-            result = Long.toHexString(lValue);
+            result = Long.toHexString(ValueConverter.toLong(parameters[0], 0L));
         } else if (parameters[0] instanceof String) {
            String sValue = ValueConverter.toText(parameters[0], null);
             // Each character's code is appended with no padding or separator, so "AB" gives 4142
             // while a newline gives just A.
             for (int i = 0; i < sValue.length(); i++) {
-                char valueChar = sValue.charAt(i);
-                result += Integer.toHexString(valueChar);
+                result += Integer.toHexString(sValue.charAt(i));
             }
         } else {
             throw FunctionErrors.create("Function", FunctionErrors.message("The parameter is not a valid value."), new Object[0]);//$NON-NLS-1$

@@ -173,8 +173,7 @@ public class SelectorBuilder {
               columnsByName_.put(name, new SelectorEntry());
           }
           else if (col instanceof FunctionColumn) {
-              FunctionColumn columnReference = (FunctionColumn) col;
-              if (StringUtil.namesMatch(columnReference.getName(), "document"))
+              if (StringUtil.namesMatch(col.getName(), "document"))
               {
                 isDocument_ = true;
               }
@@ -202,8 +201,8 @@ public class SelectorBuilder {
    */
   private void parseSort(QueryStatement statement) throws DriverException {
       for(int i = 0; i < statement.getOrderBy().size(); i++) {
-          String direction = ((OrderByItem) statement.getOrderBy().get(i)).getDirection() == SortDirection.Asc ? "asc" : "desc";
-          sortParams_.put("sort[" + String.valueOf(i) + "]/" + ((OrderByItem) statement.getOrderBy().get(i)).getColumnName(), direction);
+          String direction = statement.getOrderBy().get(i).getDirection() == SortDirection.Asc ? "asc" : "desc";
+          sortParams_.put("sort[" + String.valueOf(i) + "]/" + statement.getOrderBy().get(i).getColumnName(), direction);
       }
    }
 
@@ -242,9 +241,7 @@ public class SelectorBuilder {
         // When the left operand was a PartitionKey comparison, its value becomes partitionKey_ and
         // the right operand reuses index [0], taking the slot the key comparison would have held.
         if (subSelector.containsKey("PartitionKey")) {
-            SelectorEntry partitionKey_param = (SelectorEntry) subSelector.remove("PartitionKey");
-
-            partitionKey_ = partitionKey_param.value;
+            partitionKey_ = ((SelectorEntry) subSelector.remove("PartitionKey")).value;
             secondExp = "[0]";
          }
         result = result && buildSelector(exp2.getRight(), subSelector, selectorBuilder.toString() + secondExp, inverted);
@@ -271,7 +268,7 @@ public class SelectorBuilder {
       // NOT is handled by toggling the operand's inversion: each operator takes its opposite, such
       // as $eq and $ne or $gt and $lte, and LIKE becomes untranslatable.
       NotExpression exp2 = (NotExpression) exp;
-      return buildSelector((Condition) exp2.getOperand(), selector, parent, !inverted);
+      return buildSelector(exp2.getOperand(), selector, parent, !inverted);
     }
     else if ((exp instanceof ComparisonExpression))
     {
@@ -370,8 +367,7 @@ public class SelectorBuilder {
       }
       else if ((comparison.getRight() instanceof ListExpression))
       {
-        ListExpression list = (ListExpression)comparison.getRight();
-        SqlBinder.bindList(list, out_right);
+        SqlBinder.bindList((ListExpression)comparison.getRight(), out_right);
       }
       if (out_left.getKind() == SqlBinder.BindKind.UNKNOWN)
       {

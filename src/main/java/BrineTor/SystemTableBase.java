@@ -54,10 +54,9 @@ abstract class SystemTableBase {
    * receive the custom columns.
    */
   public void initColumns() throws Exception {
-    int offset = columnOffset_;
     for (int i = 0; i < definitions_.length; i++)
     {
-      columns_[i + offset] = definitions_[i].toColumnInfo(i + offset, tableName_);
+      columns_[i + columnOffset_] = definitions_[i].toColumnInfo(i + columnOffset_, tableName_);
     }
 
     // The index covers the built-in and custom columns alike, so both resolve through the same
@@ -108,18 +107,17 @@ abstract class SystemTableBase {
   {
     if (definitions_ != null)
     {
-      int offset = columnOffset_;
       for (int i = 0; i < definitions_.length; i++)
       {
         CustomColumn def = definitions_[i];
         if (document != null)
         {
-          row.set(i + offset, document.getValue(def.expression));
+          row.set(i + columnOffset_, document.getValue(def.expression));
         }
         else
         {
           // With no document, the expression text itself is placed in the cell.
-          row.set(i + offset, def.expression);
+          row.set(i + columnOffset_, def.expression);
         }
       }
     }
@@ -449,7 +447,7 @@ abstract class SystemTableBase {
       return true;
     }
 
-    DriverConfig cfg = (DriverConfig) ((DriverConnection) context).getConfig();
+    DriverConfig cfg = ((DriverConnection) context).getConfig();
     if (!cfg.getBoolean("ReportMetadataExceptions", false))
     {
             return true;
