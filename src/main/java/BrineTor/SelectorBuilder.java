@@ -323,15 +323,15 @@ public class SelectorBuilder {
         // Each list item gets its own indexed key, so IN ('a','b') yields keys ending in [0] and
         // [1], and the column map records the items joined as a,b.
         if (right_out.kind == SqlBinder.BindKind.LIST) {
-            StringBuilder selectFixup = new StringBuilder();
+            StringBuilder joinedValues = new StringBuilder();
             List list = right_out.values;
             for(int i = 0; i < list.size(); i++) {
                 String item_val = (String)list.get(i);
                 selector.put(selector_name + "[" + String.valueOf(i) + "]", new SelectorEntry(selector_name + "[" + String.valueOf(i) + "]", left_out.column, item_val));
-                selectFixup.append(i == 0 ? item_val : "," + item_val);
+                joinedValues.append(i == 0 ? item_val : "," + item_val);
             }
 
-            columnsByName_.put(left_out.value, new SelectorEntry(left_out.value, left_out.column, selectFixup.toString()));
+            columnsByName_.put(left_out.value, new SelectorEntry(left_out.value, left_out.column, joinedValues.toString()));
         }
         else {
             selector.put(selector_name, new SelectorEntry(selector_name, left_out.column, right_out.value));
@@ -351,7 +351,7 @@ public class SelectorBuilder {
    * out_left. Any other shape binds nothing, and the method reports whether the targets were
    * already bound.
    */
-  private boolean bindComparison(ComparisonExpression comparison, BindTarget out_left, BindTarget out_right, TableMetadata metadata, ComparisonOperator parentOp)
+  private boolean bindComparison(ComparisonExpression comparison, BindTarget out_left, BindTarget out_right, TableMetadata metadata, ComparisonOperator operator)
           throws DriverException
   {
     boolean leftBound = true;
@@ -383,7 +383,7 @@ public class SelectorBuilder {
       ColumnReference columnExp = (ColumnReference)comparison.getRight();
       bindColumn(columnExp, out_left, metadata);
       SqlBinder.bindParameter((ParameterExpression)comparison.getLeft(), out_right);
-      SqlBinder.reverseOperator(parentOp);
+      SqlBinder.reverseOperator(operator);
 
       if (out_left.getKind() == SqlBinder.BindKind.UNKNOWN)
       {
