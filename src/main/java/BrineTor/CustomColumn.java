@@ -4,6 +4,8 @@
  */
 package BrineTor;
 
+import java.sql.Types;
+
 public class CustomColumn {
   public CustomColumn(String name, String expression) {
     this.name = name;
@@ -22,7 +24,7 @@ public class CustomColumn {
     String table = normalize ? StringUtil.normalizeIdentifier(tableName) : tableName;
     String column = normalize ? StringUtil.normalizeIdentifier(name) : name;
     return new ExtendedColumnInfo(index, null, null, table, table, column, column,
-        12, 0, 2000, 2000, 0,
+        Types.VARCHAR, 0, 2000, 2000, 0,
         false, false, true, true, true,
         false, false, null, null, null);
   }

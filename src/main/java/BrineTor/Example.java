@@ -4,6 +4,7 @@
  */
 package BrineTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -51,9 +52,9 @@ public class Example {
 
   public static void main(String[] args) throws Exception {
     TableMetadata metadata = new TableMetadata(
-        new ColumnInfo("name", 12, 255, Arrays.asList("other:internalname", "fullName")),
-        new ColumnInfo("age", 4, 10),
-        new ColumnInfo("born", 91, 10));
+        new ColumnInfo("name", Types.VARCHAR, 255, Arrays.asList("other:internalname", "fullName")),
+        new ColumnInfo("age", Types.INTEGER, 10),
+        new ColumnInfo("born", Types.DATE, 10));
     System.out.println("metadata: NAME is stored as " + metadata.getColumn("NAME").getExtension("other:internalname")
         + ", age has type " + metadata.getColumn("age").getDataType() + ", born has type " + metadata.getColumn("born").getDataType());
 

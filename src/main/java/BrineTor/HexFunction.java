@@ -4,6 +4,8 @@
  */
 package BrineTor;
 
+import java.sql.Types;
+
 /**
  * HEX(value): hexadecimal form of a number, or of each character of a string.
  */
@@ -11,7 +13,7 @@ public class HexFunction extends ScalarFunction
 {
     public HexFunction()
     {
-        super("HEX", 12, 1, 1); //$NON-NLS-1$
+        super("HEX", Types.VARCHAR, 1, 1); //$NON-NLS-1$
     }//end constructor
 
     @Override

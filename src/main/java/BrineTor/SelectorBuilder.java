@@ -9,6 +9,7 @@
  */
 package BrineTor;
 
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
@@ -138,9 +139,9 @@ public class SelectorBuilder {
         {
         }
 
-        // For columns of type 91, the bound value is parsed and reformatted to the
+        // For DATE columns, the bound value is parsed and reformatted to the
         // yyyy-MM-dd'T'HH:mm:ssZ pattern, and the entry takes the reformatted text.
-        if ((column.columnInfo != null) && (column.columnInfo.getDataType() == 91)) {
+        if ((column.columnInfo != null) && (column.columnInfo.getDataType() == Types.DATE)) {
           dateFormatter_ = DateTimeValue.parse(bind_out.value, false, true);
           bind_out.value = dateFormatter_.format("yyyy-MM-dd'T'HH:mm:ssZ");
           column.value = bind_out.value;
@@ -292,9 +293,9 @@ public class SelectorBuilder {
         return false;
       }
       // An integer column compared with a string value is treated as text
-      if ((left_out.column != null) && (left_out.column.getDataType() == 4) && (right_out.getKind() == SqlBinder.BindKind.STRING)) {
+      if ((left_out.column != null) && (left_out.column.getDataType() == Types.INTEGER) && (right_out.getKind() == SqlBinder.BindKind.STRING)) {
 
-          left_out.column = new ColumnInfo(left_out.column.getName(), 12, 2000);
+          left_out.column = new ColumnInfo(left_out.column.getName(), Types.VARCHAR, 2000);
       }
 
       // A top-level comparison is filed under $and[0], and separator characters in the column path

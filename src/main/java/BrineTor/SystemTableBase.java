@@ -10,6 +10,7 @@
  */
 package BrineTor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ abstract class SystemTableBase {
           properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
           properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
           properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-          12, 0, length, length, 0,
+          Types.VARCHAR, 0, length, length, 0,
           false, false, false, true, true,
           false, false, null, null, extensions);
   }
@@ -157,7 +158,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        12, 0, length, length, 0,
+        Types.VARCHAR, 0, length, length, 0,
         false, false, false, true, true,
         false, false, null, null, null);
   }
@@ -171,7 +172,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        4, 0, 4, 10, 0,
+        Types.INTEGER, 0, 4, 10, 0,
         false, false, false, true, true,
         false, false, null, null, null);
   }
@@ -184,7 +185,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        5, 0, 2, 5, 0,
+        Types.SMALLINT, 0, 2, 5, 0,
         false, false, false, true, true,
         false, false, null, null, null);
   }
@@ -197,7 +198,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        -5, 0, 8, 19, 0,
+        Types.BIGINT, 0, 8, 19, 0,
         false, false, false, true, true,
         false, false, null, null, null);
   }
@@ -228,7 +229,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        16, 0, 1, 1, 0,
+        Types.BOOLEAN, 0, 1, 1, 0,
         false, false, false, true, true,
         false, false, null, null, extensions);
   }
@@ -241,7 +242,7 @@ abstract class SystemTableBase {
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(tableName_) : tableName_,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
         properties_.normalizeIdentifiers ? StringUtil.normalizeIdentifier(qualifiedName) : qualifiedName,
-        93, 0, 8, 0, 7,
+        Types.TIMESTAMP, 0, 8, 0, 7,
         false, false, false, true, true,
         false, false, null, null, null);
   }
@@ -458,53 +459,53 @@ abstract class SystemTableBase {
     return false;
   }
   /**
-   * Maps a column type code to the code reported for it. Listed codes map as shown, for example 16
-   * to -7 and 2004 to -3, and every code not listed returns 12.
+   * Maps a column type code to the code reported for it. Listed codes map as shown, for example
+   * BOOLEAN to BIT and BLOB to VARBINARY, and every code not listed returns VARCHAR.
    */
   protected int toSqlType(int columnType) {
       switch (columnType) {
-          case 16:
-              return -7;
-          case 91:
-              return 91;
-          case 92:
-              return 92;
-          case 93:
-              return 93;
-          case 2004:
-              return -3;
-          case 8:
-              return 8;
-          case 2000:
-              return 12;
-          case -6:
-              return -6;
-          case 3:
-              return 3;
-          case 4:
-              return 4;
-          case 12:
-              return 12;
-          case 5:
-              return 5;
-          case -2:
-              return -3;
+          case Types.BOOLEAN:
+              return Types.BIT;
+          case Types.DATE:
+              return Types.DATE;
+          case Types.TIME:
+              return Types.TIME;
+          case Types.TIMESTAMP:
+              return Types.TIMESTAMP;
+          case Types.BLOB:
+              return Types.VARBINARY;
+          case Types.DOUBLE:
+              return Types.DOUBLE;
+          case Types.JAVA_OBJECT:
+              return Types.VARCHAR;
+          case Types.TINYINT:
+              return Types.TINYINT;
+          case Types.DECIMAL:
+              return Types.DECIMAL;
+          case Types.INTEGER:
+              return Types.INTEGER;
+          case Types.VARCHAR:
+              return Types.VARCHAR;
+          case Types.SMALLINT:
+              return Types.SMALLINT;
+          case Types.BINARY:
+              return Types.VARBINARY;
           case 66647:
               return -11;
           case -99:
-              return 12;
-          case 2:
-              return 2;
-          case -3:
-              return -3;
-          case -4:
-              return -4;
-          case -5:
-              return -5;
-          case 6:
-              return 7;
+              return Types.VARCHAR;
+          case Types.NUMERIC:
+              return Types.NUMERIC;
+          case Types.VARBINARY:
+              return Types.VARBINARY;
+          case Types.LONGVARBINARY:
+              return Types.LONGVARBINARY;
+          case Types.BIGINT:
+              return Types.BIGINT;
+          case Types.FLOAT:
+              return Types.REAL;
       }
-      return 12;
+      return Types.VARCHAR;
   }
 
 

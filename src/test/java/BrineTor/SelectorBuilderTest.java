@@ -5,15 +5,16 @@ package BrineTor;
 
 import static org.junit.Assert.*;
 
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.Hashtable;
 import org.junit.Test;
 
 public class SelectorBuilderTest {
   private static final TableMetadata METADATA = new TableMetadata(
-      new ColumnInfo("age", 4, 10),
-      new ColumnInfo("name", 12, 255, Arrays.asList("other:internalname", "fullName")),
-      new ColumnInfo("born", 91, 10));
+      new ColumnInfo("age", Types.INTEGER, 10),
+      new ColumnInfo("name", Types.VARCHAR, 255, Arrays.asList("other:internalname", "fullName")),
+      new ColumnInfo("born", Types.DATE, 10));
 
   static ParameterExpression literal(ValueType type, String text) {
     return new ParameterExpression(new LiteralValue(type, text));
@@ -51,7 +52,7 @@ public class SelectorBuilderTest {
     Hashtable selector = builder.getColumns();
     assertEquals(4, selector.size());
     assertEquals("30", entry(selector, "selector/$and[0]/$and[0]/age/$gt").value);
-    assertEquals(4, entry(selector, "selector/$and[0]/$and[0]/age/$gt").columnInfo.getDataType());
+    assertEquals(Types.INTEGER, entry(selector, "selector/$and[0]/$and[0]/age/$gt").columnInfo.getDataType());
     assertEquals("x", entry(selector, "selector/$and[0]/$and[1]/$or[0]/fullName/$eq").value);
     assertEquals("b", entry(selector, "selector/$and[0]/$and[1]/$or[1]/tag/$in[0]").value);
     assertEquals("c", entry(selector, "selector/$and[0]/$and[1]/$or[1]/tag/$in[1]").value);
@@ -72,7 +73,7 @@ public class SelectorBuilderTest {
 
     Hashtable selector = new Hashtable();
     assertTrue(builder.buildSelector(new NotExpression(compare("age", ComparisonOperator.EQUAL, literal(ValueType.STRING, "7"))), selector, null, false));
-    assertEquals(12, entry(selector, "selector/$and[0]/age/$ne").columnInfo.getDataType());
+    assertEquals(Types.VARCHAR, entry(selector, "selector/$and[0]/age/$ne").columnInfo.getDataType());
     assertTrue(builder.buildSelector(new ComparisonExpression(literal(ValueType.NUMBER, "5"), ComparisonOperator.SMALLER, new ColumnReference("age")), selector, null, false));
     assertEquals("5", entry(selector, "selector/$and[0]/age/$gt").value);
 

@@ -7,6 +7,7 @@ import static BrineTor.SelectorBuilderTest.compare;
 import static BrineTor.SelectorBuilderTest.literal;
 import static org.junit.Assert.*;
 
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -70,14 +71,14 @@ public class SystemTableBaseTest {
     assertEquals("my_col", table.stringColumn(0, "my col", 10).getName());
     assertNull(table.stringColumn(0, "a", 10).getExtension("IsPseudoColumn"));
     assertEquals("true", table.varcharColumn(0, "a", 10).getExtension("IsPseudoColumn"));
-    assertEquals(4, table.intColumn(0, "a").getDataType());
-    assertEquals(5, table.smallIntColumn(0, "a").getDataType());
-    assertEquals(-5, table.bigIntColumn(0, "a").getDataType());
-    assertEquals(93, table.timestampColumn(0, "a").getDataType());
+    assertEquals(Types.INTEGER, table.intColumn(0, "a").getDataType());
+    assertEquals(Types.SMALLINT, table.smallIntColumn(0, "a").getDataType());
+    assertEquals(Types.BIGINT, table.bigIntColumn(0, "a").getDataType());
+    assertEquals(Types.TIMESTAMP, table.timestampColumn(0, "a").getDataType());
     assertNull(table.plainColumn(0, "a").getExtension("IsPseudoColumn"));
     assertEquals("true", table.flaggedColumn(0, "a", true).getExtension("IsPseudoColumn"));
-    assertEquals(-7, table.toSqlType(16));
-    assertEquals(12, table.toSqlType(12345));
+    assertEquals(Types.BIT, table.toSqlType(Types.BOOLEAN));
+    assertEquals(Types.VARCHAR, table.toSqlType(12345));
   }
 
   @Test
